@@ -1,5 +1,5 @@
 import java.io.IOException;
-import java.util.Calendar;
+import java.time.LocalDate;
 
 import javax.swing.JOptionPane;
 
@@ -10,11 +10,8 @@ public class trial
 		int trialconfirm=JOptionPane.showConfirmDialog(null,"Are you sure you want to register the trial version of 30 days?","Confirm!",JOptionPane.YES_NO_OPTION);
 		if (trialconfirm==JOptionPane.YES_OPTION)
 		{
-			Calendar now=Calendar.getInstance();
 			methods.writesettings("activation","trial");
-			methods.writesettings("endtrialdate",String.valueOf(now.get(Calendar.DAY_OF_YEAR)+30)); /* Essa linha salta para o ano seguinte se
-																										 * a data cair nos próximos 30 dias
-																										 */
+			methods.writesettings("endtrialdate",String.valueOf(LocalDate.now().toEpochDay()+30));
 		}
 		else if (trialconfirm==JOptionPane.NO_OPTION)
 		{
@@ -25,12 +22,7 @@ public class trial
 	
 	public static void trialopen() throws IOException
 	{
-		int trialdate=Integer.parseInt(methods.getsettings("endtrialdate"));
-		int get=Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-		
-		int difference;
-		if (trialdate>365 && get<32) difference=(trialdate-365)-get;
-		else difference=trialdate-get;
+		long difference=Long.parseLong(methods.getsettings("endtrialdate"))-LocalDate.now().toEpochDay();
 		
 		if (difference>1)
 		{
