@@ -79,9 +79,14 @@ public class jobsTest
 		catch (Exception e) {throw new RuntimeException(e);}
 	}
 	
+	static JTextField[] fields(gpagui gui)
+	{
+		return new JTextField[] {gui.matscore,gui.engscore,gui.chiscore,gui.physcore,gui.bioscore,gui.hisscore,gui.geoscore};
+	}
+	
 	static void type(gpagui gui,String... scores)
 	{
-		JTextField[] fields={gui.matscore,gui.engscore,gui.chiscore,gui.physcore,gui.bioscore,gui.hisscore,gui.geoscore};
+		JTextField[] fields=fields(gui);
 		on(() -> {for (int i=0;i<scores.length;i++) fields[i].setText(scores[i]);});
 	}
 	
@@ -177,8 +182,7 @@ public class jobsTest
 		gpagui gui=new gpagui();
 		type(gui,"91","91","91","91","91","91","91");
 		on(() -> gui.reset.doClick());
-		for (JTextField f:new JTextField[] {gui.matscore,gui.engscore,gui.chiscore,gui.physcore,gui.bioscore,gui.hisscore,gui.geoscore})
-			assertEquals("",f.getText());
+		for (JTextField f:fields(gui)) assertEquals("",f.getText());
 		assertEquals("0",gui.answer.getText());
 	}
 	
