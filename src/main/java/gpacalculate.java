@@ -78,104 +78,104 @@ public class gpacalculate implements ActionListener, DocumentListener
 	
 	float getordgpa(int level,int score)
 	{
-		if (score==0) return (float)0;
+		if (score==0) return 0;
 		switch (level)
 		{
 			case 2 :
 			{
-				if (score==1) return (float) 2.4;
+				if (score==1) return 2.4f;
 				else return 2.8f+(0.3f*(score-2));
 			}
 			case 3 :
 			{
-				if (score==1) return (float) 2.25;
+				if (score==1) return 2.25f;
 				else return 2.65f+(0.3f*(score-2));
 			}
 			case 4 :
 			{
-				if (score==1) return (float) 2.1;
+				if (score==1) return 2.1f;
 				else return 2.5f+(0.3f*(score-2));
 			}
 		}
-		return (float) 0;
+		return 0;
 	}
 	
 	float getenggpa(int level,int score)
 	{
-		if (score==0) return (float)0;
+		if (score==0) return 0;
 		switch (level)
 		{
 			case 1 :
 			{
-				if (score==1) return (float) 2.5;
+				if (score==1) return 2.5f;
 				else return 2.9f+(0.3f*(score-2));
 			}
 			case 2 :
 			{
-				if (score==1) return (float) 2.4;
+				if (score==1) return 2.4f;
 				else return 2.8f+(0.3f*(score-2));
 			}
 			case 3 :
 			{
-				if (score==1) return (float) 2.2;
+				if (score==1) return 2.2f;
 				else return 2.6f+(0.3f*(score-2));
 			}
 			case 4 :
 			{
-				if (score==1) return (float) 2.1;
+				if (score==1) return 2.1f;
 				else return 2.5f+(0.3f*(score-2));
 			}
 		}
-		return (float) 0;
+		return 0;
 	}
 	
 	float getchigpa(int level,int score)
 	{
-		if (score==0) return (float)0;
+		if (score==0) return 0;
 		switch (level)
 		{
 			case 2 :
 			{
-				if (score==1) return (float) 2.5;
+				if (score==1) return 2.5f;
 				else return 2.9f+(0.3f*(score-2));
 			}
 			case 4 :
 			{
-				if (score==1) return (float) 2.4;
+				if (score==1) return 2.4f;
 				else return 2.8f+(0.3f*(score-2));
 			}
 			case 5 :
 			{
-				if (score==1) return (float) 2.3;
+				if (score==1) return 2.3f;
 				else return 2.7f+(0.3f*(score-2));
 			}
 			case 6 :
 			{
-				if (score==1) return (float) 2.3;
+				if (score==1) return 2.3f;
 				else return 2.7f+(0.3f*(score-2));
 			}
 			case 7 :
 			{
-				if (score==1) return (float) 2.2;
+				if (score==1) return 2.2f;
 				else return 2.6f+(0.3f*(score-2));
 			}
 			case 8 :
 			{
-				if (score==1) return (float) 2.2;
+				if (score==1) return 2.2f;
 				else return 2.6f+(0.3f*(score-2));
 			}
 			case 9 :
 			{
-				if (score==1) return (float) 2.1;
+				if (score==1) return 2.1f;
 				else return 2.5f+(0.3f*(score-2));
 			}
 			case 10 :
 			{
-				if (score==1) return (float) 2.1;
+				if (score==1) return 2.1f;
 				else return 2.5f+(0.3f*(score-2));
 			}
 		}
-		return (float) 0;
+		return 0;
 	}
 	
 	int trimscore(JTextField field)
