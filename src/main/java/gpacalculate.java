@@ -181,8 +181,7 @@ public class gpacalculate implements ActionListener, DocumentListener
 	int trimscore(JTextField field)
 	{
 		float text=Float.parseFloat(field.getText());
-		int textint=(int) Math.ceil(text);
-		return textint;
+		return (int) Math.ceil(text);
 	}
 	
 	void calculate(boolean ret)	//lots of messy variables and code
@@ -220,7 +219,7 @@ public class gpacalculate implements ActionListener, DocumentListener
 			
 			String gpa=String.valueOf(ansrounded);
 			if (gpa.length()==4) gpa+="0";
-			gui.answer.setText(String.valueOf(gpa));
+			gui.answer.setText(gpa);
 		}
 		catch (Exception e)
 		{
